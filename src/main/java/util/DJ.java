@@ -1,8 +1,16 @@
 package util;
 
+import java.text.DecimalFormat;
 import java.util.Arrays;
 
+import quan.QuBasis;
+import quan.QuBit;
+import quan.QuGate;
+
 import task.Task;
+import util.comp.CompMat;
+import util.comp.CompVec;
+import util.comp.Complex;
 
 import view.GraphViewerLauncher;
 import view.PatternViewerLauncher;
@@ -26,6 +34,40 @@ public class DJ {
 		return sb.toString();
 	}
 
+	/** As CompVec.toFormat: 5 decimals, a space before a value that is not negative. */
+	private static String toFormat(double d) {
+		return (d >= 0 ? " " : "") + new DecimalFormat("##.#####").format(d);
+	}
+
+	private static String toFormat(double[] a) {
+		StringBuilder sb = new StringBuilder("[");
+		for (double d : a) {
+			sb.append(toFormat(d)).append("  ");
+		}
+		return sb.substring(0, Math.max(1, sb.length() - 2)) + "]";
+	}
+
+	private static String toFormat(double[][] data) {
+		StringBuilder sb = new StringBuilder();
+		for (double[] row : data) {
+			sb.append("\n ").append(toFormat(row));
+		}
+		return sb.toString();
+	}
+
+	/** The basis matrix: column j is axis j. */
+	private static CompMat toMat(QuBasis b) {
+		int n = b.getBasisVec(0).length();
+		CompMat m = new CompMat(n, n);
+		for (int j = 0; j < n; j++) {
+			CompVec axis = b.getBasisVec(j);
+			for (int i = 0; i < n; i++) {
+				m.setComp(i, j, axis.getComp(i));
+			}
+		}
+		return m;
+	}
+
 	public static void print(String s) { out(false, s, true); }
 	public static void print_(String s) { out(false, s, false); }
 	public static void _print(String s) { out(true, s, true); }
@@ -45,6 +87,27 @@ public class DJ {
 	public static void print(String label, int[] a) { out(false, label + Arrays.toString(a), true); }
 	public static void print(String label, double[] a) { out(false, label + Arrays.toString(a), true); }
 	public static void print(String label, double[][] a) { out(false, label + toText(a), true); }
+
+	public static void print(String label, Complex c) { out(false, label + c, true); }
+	public static void print_(String label, Complex c) { out(false, label + c, false); }
+	public static void print_(String label, int[] a) { out(false, label + Arrays.toString(a), false); }
+	public static void _print_(String label, int i) { out(true, label + i, false); }
+	public static void print(String label, QuBit q) { out(false, q.getProbAmp().toString(label), true); }
+	public static void print(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), true); }
+	public static void print_(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), false); }
+	public static void print(String label, QuBasis b) { out(false, toMat(b).toString(label), true); }
+
+	public static void printF(String label, QuBit q) { out(false, q.getProbAmp().toFormat(label), true); }
+	public static void _printF(String label, QuBit q) { out(true, q.getProbAmp().toFormat(label), true); }
+	public static void printF(String label, QuGate g) { out(false, g.copyGateMat().toFormat(label), true); }
+	public static void printF(String label, QuBasis b) { out(false, toMat(b).toFormat(label), true); }
+	public static void printF(String label, CompMat m) { out(false, m.toFormat(label), true); }
+	public static void printF(String label, CompVec v) { out(false, v.toFormat(label), true); }
+	public static void printF(String label, Complex c) { out(false, c.toFormat(label), true); }
+	public static void printF(String label, double d) { out(false, label + toFormat(d), true); }
+	public static void printF_(String label, double d) { out(false, label + toFormat(d), false); }
+	public static void printF(String label, double[] a) { out(false, label + ":F " + toFormat(a), true); }
+	public static void printF(String label, double[][] a) { out(false, label + ":F" + toFormat(a), true); }
 
 	private static final String[] SECTION_MARKS = { "-", "=", "#", "*" };
 

@@ -25,6 +25,16 @@ public class LogFrame extends JFrame {
 
 	// タスク一覧（ビルドに含まれるタスククラス）
 	static final Class<?>[] TASK_LIST = {
+		task.qu.BellsInequality.class,
+		task.qu.Polarization.class,
+		task.qu.QuantumComm.class,
+		task.qu.DeutschAlgorithm.class,
+		task.qu.HadamardTest.class,
+		task.qu.QuantumTeleportation.class,
+		task.qu.PhaseKickback.class,
+		task.qu.QuantumFourierTransfrom.class,
+		task.qu.PhaseEstimation.class,
+		task.qu.ShorsAlgorithm.class,
 	};
 
 	final JComboBox<String> taskBox = new JComboBox<String>();
