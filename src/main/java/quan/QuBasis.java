@@ -41,17 +41,12 @@ public class QuBasis {
 	 */
 	public static CompMat rotate(double theta, double lamda, double phi) {
 		CompMat mat = new CompMat(2, 2);
-		Complex m00 = new Complex(Math.cos(theta), 0.0);
-		Complex m01 = Complex.euler(lamda);
-		m01.mul(-Math.sin(theta));
-		Complex m10 = Complex.euler(phi);
-		m10.mul(Math.sin(theta));
-		Complex m11 = Complex.euler(phi + lamda);
-		m11.mul(Math.cos(theta));
-		mat.setComp(0, 0, m00);
-		mat.setComp(0, 1, m01);
-		mat.setComp(1, 0, m10);
-		mat.setComp(1, 1, m11);
+		Complex cos = new Complex(Math.cos(theta), 0.0);
+		Complex sin = new Complex(Math.sin(theta), 0.0);
+		mat.setComp(0, 0, cos);
+		mat.setComp(0, 1, Complex.euler(lamda).product(new Complex(-sin.getReal(), 0.0)));
+		mat.setComp(1, 0, Complex.euler(phi).product(sin));
+		mat.setComp(1, 1, Complex.euler(phi + lamda).product(cos));
 		return mat;
 	}
 
