@@ -8,6 +8,7 @@ import quan.QuBit;
 import quan.QuGate;
 
 import task.Task;
+
 import util.comp.CompMat;
 import util.comp.CompVec;
 import util.comp.Complex;
@@ -34,6 +35,47 @@ public class DJ {
 		return sb.toString();
 	}
 
+	public static void print(String s) { out(false, s, true); }
+	public static void print_(String s) { out(false, s, false); }
+	public static void _print(String s) { out(true, s, true); }
+	public static void _print_(String s) { out(true, s, false); }
+
+	public static void print(String label, String s) { out(false, label + s, true); }
+	public static void print_(String label, String s) { out(false, label + s, false); }
+	public static void _print(String label, String s) { out(true, label + s, true); }
+
+	public static void print(String label, int i) { out(false, label + i, true); }
+	public static void print_(String label, int i) { out(false, label + i, false); }
+	public static void _print(String label, int i) { out(true, label + i, true); }
+
+	public static void print(String label, double d) { out(false, label + d, true); }
+	public static void print_(String label, double d) { out(false, label + d, false); }
+
+	public static void print(String label, int[] a) { out(false, label + Arrays.toString(a), true); }
+	public static void print(String label, double[] a) { out(false, label + Arrays.toString(a), true); }
+	public static void print(String label, double[][] a) { out(false, label + toText(a), true); }
+
+	public static void print(String label, Complex c) { out(false, c.toString(label), true); }
+	public static void print_(String label, Complex c) { out(false, c.toString(label), false); }
+	public static void print_(String label, int[] a) { out(false, label + Arrays.toString(a), false); }
+	public static void _print_(String label, int i) { out(true, label + i, false); }
+	public static void print(String label, QuBit q) { out(false, q.getProbAmp().toString(label), true); }
+	public static void print(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), true); }
+	public static void print_(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), false); }
+	public static void print(String label, QuBasis b) { out(false, toMat(b).toString(label), true); }
+
+	public static void printF(String label, QuBit q) { out(false, q.getProbAmp().toFormat(label), true); }
+	public static void _printF(String label, QuBit q) { out(true, q.getProbAmp().toFormat(label), true); }
+	public static void printF(String label, QuGate g) { out(false, g.copyGateMat().toFormat(label), true); }
+	public static void printF(String label, QuBasis b) { out(false, toMat(b).toFormat(label), true); }
+	public static void printF(String label, CompMat m) { out(false, m.toFormat(label), true); }
+	public static void printF(String label, CompVec v) { out(false, v.toFormat(label), true); }
+	public static void printF(String label, Complex c) { out(false, c.toFormat(label), true); }
+	public static void printF(String label, double d) { out(false, label + toFormat(d), true); }
+	public static void printF_(String label, double d) { out(false, label + toFormat(d), false); }
+	public static void printF(String label, double[] a) { out(false, label + ":F " + toFormat(a), true); }
+	public static void printF(String label, double[][] a) { out(false, label + ":F" + toFormat(a), true); }
+
 	/** As CompVec.toFormat: 5 decimals, a space before a value that is not negative. */
 	private static String toFormat(double d) {
 		return (d >= 0 ? " " : "") + new DecimalFormat("##.#####").format(d);
@@ -44,7 +86,7 @@ public class DJ {
 		for (double d : a) {
 			sb.append(toFormat(d)).append("  ");
 		}
-		return sb.substring(0, Math.max(1, sb.length() - 2)) + "]";
+		return sb.substring(0, sb.length() - 2) + "]";
 	}
 
 	private static String toFormat(double[][] data) {
@@ -67,47 +109,6 @@ public class DJ {
 		}
 		return m;
 	}
-
-	public static void print(String s) { out(false, s, true); }
-	public static void print_(String s) { out(false, s, false); }
-	public static void _print(String s) { out(true, s, true); }
-	public static void _print_(String s) { out(true, s, false); }
-
-	public static void print(String label, String s) { out(false, label + s, true); }
-	public static void print_(String label, String s) { out(false, label + s, false); }
-	public static void _print(String label, String s) { out(true, label + s, true); }
-
-	public static void print(String label, int i) { out(false, label + i, true); }
-	public static void print_(String label, int i) { out(false, label + i, false); }
-	public static void _print(String label, int i) { out(true, label + i, true); }
-
-	public static void print(String label, double d) { out(false, label + d, true); }
-	public static void print_(String label, double d) { out(false, label + d, false); }
-
-	public static void print(String label, int[] a) { out(false, label + Arrays.toString(a), true); }
-	public static void print(String label, double[] a) { out(false, label + Arrays.toString(a), true); }
-	public static void print(String label, double[][] a) { out(false, label + toText(a), true); }
-
-	public static void print(String label, Complex c) { out(false, label + c, true); }
-	public static void print_(String label, Complex c) { out(false, label + c, false); }
-	public static void print_(String label, int[] a) { out(false, label + Arrays.toString(a), false); }
-	public static void _print_(String label, int i) { out(true, label + i, false); }
-	public static void print(String label, QuBit q) { out(false, q.getProbAmp().toString(label), true); }
-	public static void print(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), true); }
-	public static void print_(String label, QuBit q, boolean orient) { out(false, q.getProbAmp().toString(label, orient), false); }
-	public static void print(String label, QuBasis b) { out(false, toMat(b).toString(label), true); }
-
-	public static void printF(String label, QuBit q) { out(false, q.getProbAmp().toFormat(label), true); }
-	public static void _printF(String label, QuBit q) { out(true, q.getProbAmp().toFormat(label), true); }
-	public static void printF(String label, QuGate g) { out(false, g.copyGateMat().toFormat(label), true); }
-	public static void printF(String label, QuBasis b) { out(false, toMat(b).toFormat(label), true); }
-	public static void printF(String label, CompMat m) { out(false, m.toFormat(label), true); }
-	public static void printF(String label, CompVec v) { out(false, v.toFormat(label), true); }
-	public static void printF(String label, Complex c) { out(false, c.toFormat(label), true); }
-	public static void printF(String label, double d) { out(false, label + toFormat(d), true); }
-	public static void printF_(String label, double d) { out(false, label + toFormat(d), false); }
-	public static void printF(String label, double[] a) { out(false, label + ":F " + toFormat(a), true); }
-	public static void printF(String label, double[][] a) { out(false, label + ":F" + toFormat(a), true); }
 
 	private static final String[] SECTION_MARKS = { "-", "=", "#", "*" };
 
