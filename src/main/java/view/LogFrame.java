@@ -25,6 +25,7 @@ public class LogFrame extends JFrame {
 
 	// タスク一覧（ビルドに含まれるタスククラス）
 	static final Class<?>[] TASK_LIST = {
+		task.AdaptivityVerifier.class, task.control.TargetEmulator.class,
 	};
 
 	final JComboBox<String> taskBox = new JComboBox<String>();
