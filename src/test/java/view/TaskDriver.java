@@ -18,6 +18,11 @@ public class TaskDriver {
 	public static LogFrame frame;
 
 	public static String run(String taskClassName, long timeoutMillis) throws Exception {
+		return run(taskClassName, timeoutMillis, null);
+	}
+
+	/** As run(), and presses Abort once the task has printed abortWhen. */
+	public static String run(String taskClassName, long timeoutMillis, String abortWhen) throws Exception {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
@@ -37,6 +42,10 @@ public class TaskDriver {
 						&& waitsInStepMode(taskThread)) {
 					SwingUtilities.invokeAndWait(() -> press("Pause"));
 				}
+				if (abortWhen != null && printed.toString(StandardCharsets.UTF_8).contains(abortWhen)) {
+					SwingUtilities.invokeAndWait(() -> press("Abort"));
+					abortWhen = null;
+				}
 				Thread.sleep(2);
 			}
 			if (taskThread() != null) throw new AssertionError("task did not end in time:\n" + printed);
@@ -45,6 +54,11 @@ public class TaskDriver {
 			System.setOut(console);
 			SwingUtilities.invokeAndWait(() -> frame.dispose());
 		}
+	}
+
+	/** The task instance that the last run() started. */
+	public static Task task() {
+		return frame.task;
 	}
 
 	/** Clicks the LogFrame button with this label. */
