@@ -5,13 +5,12 @@ package data;
  * execute()の１回が1/1000秒の時間ステップ。
  * 単位：力操作量は12ビットＤＡ変換の値（2048で5[N]、１あたり0.00244140625[N]）、速度[m/sec]、位置[m]、
  * 加速度は１ステップ（1/1000秒）あたりの速度変化[m/sec/ms]。
+ * （AdaptivityVerifierはネットの出力[V]を10[V]/2048=0.0048828125で割って力操作量にする：0.5[N/V]）
  */
 public class Control {
 	static final double TIME_STEP = 0.001;			// 時間ステップ[sec]
 	static final double FORCE_UNIT = 0.00244140625;	// 力操作量１あたりの力[N]
 
-	int speedGain;			// 比例ゲイン
-	int integralGain;		// 積分ゲイン
 	double inertia;			// 慣性質量[kg]
 	double friction;		// 粘性定数[kg/sec]
 	double mass;			// 外乱を含む質量[kg]
@@ -20,9 +19,8 @@ public class Control {
 	double speed;			// 速度[m/sec]
 	double position;		// 位置[m]
 
+	// speedGain, integralGain:速度制御器のゲイン（速度制御は止めて使うので、ここでは使わない）
 	public void setParameter(int speedGain, int integralGain, double inertia, double friction) {
-		this.speedGain = speedGain;
-		this.integralGain = integralGain;
 		this.inertia = inertia;
 		this.friction = friction;
 		mass = inertia;
