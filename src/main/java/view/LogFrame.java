@@ -35,6 +35,8 @@ public class LogFrame extends JFrame {
 		task.qu.QuantumFourierTransfrom.class,
 		task.qu.PhaseEstimation.class,
 		task.qu.ShorsAlgorithm.class,
+		task.AdaptivityVerifier.class,
+		task.control.TargetEmulator.class,
 	};
 
 	final JComboBox<String> taskBox = new JComboBox<String>();
