@@ -13,6 +13,12 @@ import util.comp.Complex;
 //f'Uf = (e^iλ)は、量子回路測定より、確率pを用いて表すことができる
 public class HadamardTest extends Task
 {
+    /**
+     * コンストラクタ
+     */
+    public HadamardTest() {
+    }
+
     @Override
     public void runTask() {
         DJ._print("・タスク開始日時：", TimeStamp.getTimeFormated());
