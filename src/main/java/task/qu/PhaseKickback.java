@@ -436,8 +436,10 @@ public class PhaseKickback extends Task {
 
 	    DJ.printS( 1, "PhaseKickback(5-4)", this );
 	  	DJ.print(   "Code(5-4)HIゲートとC-Sゲートを合成" );
+	 	// innerProduct conjugate-transposes its receiver, and C-S is not Hermitian, so it is
+	 	// conjugated first to give C-S・(H⊗I).
 	 	QuGate cShIGate
- 	  	  = csQuGate.innerProduct( hIQuGate );		
+ 	  	  = csQuGate.conjugate().innerProduct( hIQuGate );		
  	  	DJ.printF( "cShIGate", cShIGate );
 
  	    DJ.printS( 1, "PhaseKickback(5-5)①", this );
