@@ -690,7 +690,7 @@ public class ShorsAlgorithm
         int[] pow = { base, exp };
         // Tries base^exp starting from 2^2. base grows while the power is below n; once it
         // overshoots, base resets to 2 and exp grows. The search ends on an exact match (squared
-        // difference < 1e-3) or when exp exceeds log_base(n)+1.
+        // difference < 1e-3) or when exp exceeds log2(n)+1.
         while( true ) {
           double x = Math.pow( base, exp );
           double def = x - n;
@@ -706,11 +706,11 @@ public class ShorsAlgorithm
             base = 2;
             ++exp;
           }
-          // eMax is computed with the current base, which is 2 right after exp grows, so the bound
-          // is about log2(n)+1; e.g. n=15 never matches, and exp=5 > 4 returns {15, 1}.
+          // eMax is checked only right after exp grows, when base is back at 2, so the bound is
+          // log2(n)+1; e.g. n=15 never matches, and exp=5 > 4 returns {15, 1}.
           int eMax
            = (int)(Math.log(n)/Math.log(base)) + 1;
-          if( exp > eMax ) {
+          if( x >= n && exp > eMax ) {
             // {n, 1} means "not a perfect power"; shorMethod checks only pow[1] > 1.
             pow[ 0 ] = n;
             pow[ 1 ] = 1;
