@@ -405,9 +405,9 @@ public class QuantumFourierTransfrom extends Task {
 		int[] controlArray = new int[1];
 		// １番目（2個のビット、ビット数0、1）のビット
 		controlArray[0] = 1;
-		// k = 2 gives the phase 2π/2^k = π/2, the rotation the 2-qubit QFT needs between the two H
-		// gates.
-		int k = 1 + 1;
+		// k = 1 gives the phase 2π/2^(k+1) = π/2 (R1, the S gate), the rotation the 2-qubit QFT
+		// needs between the two H gates.
+		int k = 1;
 		DJ.print(", controlArray", controlArray);
 		DJ.print("QuGate rkCGate = "
 				+ "QuGate.makeCRkQuGate(numOfBits, target, controlArray, _k);");
