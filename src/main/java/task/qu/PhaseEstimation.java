@@ -14,6 +14,8 @@ import util.TimeStamp;
  * ユニタリ演算子Uの固有値（位相）を推定します。
  */
 public class PhaseEstimation extends Task {
+	public PhaseEstimation() {
+	}
 
 	/**
 	 * 位相推定
