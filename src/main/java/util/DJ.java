@@ -41,7 +41,6 @@ public class DJ {
 	public static void _print_(String s) { out(true, s, false); }
 
 	public static void print(String label, String s) { out(false, label + s, true); }
-	public static void print_(String label, String s) { out(false, label + s, false); }
 	public static void _print(String label, String s) { out(true, label + s, true); }
 
 	public static void print(String label, int i) { out(false, label + i, true); }
