@@ -25,6 +25,7 @@ public class GraphViewer extends JFrame {
 		setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 		add(new GraphPanel());
 		setSize(600, 400);
+		setLocation(0, 580);	// below the main window
 	}
 
 	public void shiftGraphAxis(int shift) {

@@ -28,6 +28,7 @@ public class PatternViewer extends JFrame {
 		panel1 = new PatternPanel(title1, data1);
 		if (data1 != null) add(panel1);
 		setSize(600, data1 != null ? 700 : 380);
+		setLocation(660, 0);	// beside the main window
 	}
 
 	public void updatePattern(double[][] data0) {
