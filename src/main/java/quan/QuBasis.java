@@ -83,7 +83,7 @@ public class QuBasis {
 
 	/** １回測定し、遷移した基底軸の量子ビットを返します。 */
 	public QuBit measurement(QuBit quBit) {
-		return getBasisQuBit(measure(quBit));
+		return getBasisQuBit(measure(basisChang(quBit).getProbAmp()));
 	}
 
 	/** trials回測定し、各基底軸に遷移した回数を返します。各測定の結果はgetSelectedQuBits()とgetClassicBit()で取り出せます。 */
@@ -91,8 +91,9 @@ public class QuBasis {
 		int[] count = new int[basisMat.colNumber()];
 		selectedQuBits = new QuBit[trials];
 		classicBit = new int[trials];
+		CompVec coef = basisChang(quBit).getProbAmp();
 		for (int t = 0; t < trials; t++) {
-			int axis = measure(quBit);
+			int axis = measure(coef);
 			count[axis]++;
 			classicBit[t] = axis;
 			selectedQuBits[t] = getBasisQuBit(axis);
@@ -108,9 +109,8 @@ public class QuBasis {
 		return classicBit;
 	}
 
-	/** 確率振幅の自乗に従って基底軸を１個選びます。 */
-	private int measure(QuBit quBit) {
-		CompVec coef = basisMat.innerProduct(quBit.getProbAmp());
+	/** この基底での係数coefの自乗に従って基底軸を１個選びます。 */
+	private int measure(CompVec coef) {
 		int len = coef.length();
 		double total = 0.0;
 		for (int i = 0; i < len; i++) {

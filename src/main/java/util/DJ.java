@@ -98,15 +98,11 @@ public class DJ {
 
 	/** The basis matrix: column j is axis j. */
 	private static CompMat toMat(QuBasis b) {
-		int n = b.getBasisVec(0).length();
-		CompMat m = new CompMat(n, n);
-		for (int j = 0; j < n; j++) {
-			CompVec axis = b.getBasisVec(j);
-			for (int i = 0; i < n; i++) {
-				m.setComp(i, j, axis.getComp(i));
-			}
+		QuBit[] axes = new QuBit[b.getBasisVec(0).length()];
+		for (int j = 0; j < axes.length; j++) {
+			axes[j] = b.getBasisQuBit(j);
 		}
-		return m;
+		return new CompMat(axes);
 	}
 
 	private static final String[] SECTION_MARKS = { "-", "=", "#", "*" };

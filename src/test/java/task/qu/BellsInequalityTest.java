@@ -9,7 +9,6 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 import task.Task;
-import view.LogFrame;
 import view.TaskDriver;
 
 class BellsInequalityTest {
@@ -22,11 +21,9 @@ class BellsInequalityTest {
 		assertTrue(out.contains("左辺の確率 ( 0.375) >= 右辺の確率( 0.25)"));
 		assertTrue(out.contains("angle[deg]=30, theta[rad]= 0.5236 ===== 　左辺の確率 ( 0.375) > ( 0.25)"));
 		// what the pattern viewer draws: row 1 the left side, row 2 the right side, per angle
-		Field task = LogFrame.class.getDeclaredField("task");
 		Field data = Task.class.getDeclaredField("patternData0");
-		task.setAccessible(true);
 		data.setAccessible(true);
-		double[][] pattern = (double[][]) data.get(task.get(TaskDriver.frame));
+		double[][] pattern = (double[][]) data.get(TaskDriver.task());
 		assertArrayEquals(new double[] { 0, 0.375, 0.375, 0, 0.375 }, Arrays.copyOf(pattern[1], 5), 1e-9);
 		assertArrayEquals(new double[] { 0, 0.25, 0.75, 1, 0.75 }, Arrays.copyOf(pattern[2], 5), 1e-9);
 	}
