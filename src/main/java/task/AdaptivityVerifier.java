@@ -261,8 +261,8 @@ public class AdaptivityVerifier extends Task {
     DJ.print("力操作量の推定値: f~", patternData0[1]);
     DJ.print("応答速度: v", patternData0[2]);
 
-    // After an abort at i=0, epoch is 0 and this division gives Infinity or NaN.
-    double aveTime = totalTime / epoch;
+    // epoch + 1 passes ran (0..epoch), also after an abort.
+    double aveTime = totalTime / (epoch + 1);
     DJ._print_("・総実行時間：" + totalTime /1000.0 + " [sec]");
     DJ.print(", 平均実行時間：" + aveTime + " [msec/epoch]");
 

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import task.control.TargetEmulator;
+import task.qu.Printed;
 
 import view.TaskDriver;
 
@@ -30,6 +31,7 @@ class ControlTaskTest {
 		assertTrue(aveError.size() >= 10, out);
 		assertTrue(aveError.get(aveError.size() - 1) < aveError.get(0) / 100, aveError.toString());
 		assertTrue(out.contains("Last epoch = ") && out.contains("AdaptivityVerifier 終了"), out);
+		Printed.assertAverageOver((int) Printed.number(out, "Last epoch = ") + 1, out);
 		double[][] p = ((AdaptivityVerifier) TaskDriver.task()).patternData0;
 		for (int j = 0; j < p[0].length; j++) {
 			assertEquals(p[3][j], p[2][j], 0.01, "speed follows the S-curve at " + j);	// 速度と所望値
@@ -40,6 +42,7 @@ class ControlTaskTest {
 	void targetEmulatorFollowsPlant() throws Exception {
 		String out = TaskDriver.run("task.control.TargetEmulator", 20000);
 		assertTrue(out.contains("File title:") && out.contains("outputLayer.b"), out);
+		Printed.assertAverageOver(2, out);	// epoch = 1
 		TargetEmulator t = (TargetEmulator) TaskDriver.task();
 		for (double[][] p : new double[][][] { t.patternData0, t.patternData1 }) {
 			for (int r = 4; r <= 6; r++) {		// 制御対象 r と エミュレータ r + 3

@@ -134,8 +134,8 @@ public class TargetEmulator extends Task {
 			}
 			if (abortFlag) {
 				DJ._print("##### Abort action requested");
-				// Shrinking epoch ends the loop after this pass. If this happens at i = 0, epoch
-				// becomes 0 and the average time below divides by zero.
+				// Shrinking epoch ends the loop after this pass, which is the last one counted in
+				// the average time below.
 				epoch = i;
 			}			
 		}	// end for i loop
@@ -257,8 +257,8 @@ public class TargetEmulator extends Task {
 		initEmulator();
 		
 		DJ._print_("・総実行時間："  + (totalTime / 1000.0) + " [sec]");
-		// Divides by epoch rather than by the epoch + 1 iterations that actually ran.
-		double aveTime = totalTime / epoch;
+		// Divides by the epoch + 1 iterations that actually ran.
+		double aveTime = totalTime / (epoch + 1);
 		DJ.print(", 平均実行時間：" + (aveTime) + " [msec/epoch]");
 
 		finishTime = System.currentTimeMillis();

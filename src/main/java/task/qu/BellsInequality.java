@@ -817,7 +817,7 @@ DJ.print(") 右辺の確率");
 DJ._print("##### Abort action requested");		
 			// Setting epoch to the current i makes the loop condition fail after this pass. The
 			// abort therefore takes effect at the end of the current epoch, and the average time
-			// below divides by the shortened count.
+			// below counts only the epochs that ran.
 			epoch = i;
 		}
 
@@ -831,7 +831,7 @@ DJ.printS( 0, "BellsInequality(2-" + id + ")", this );//------------------------
 DJ._print("グラフ表示終了");
 
 DJ._print_("・総実行時間：" + totalTime/1000.0 + " [sec]");
-double aveTime = totalTime/epoch;
+double aveTime = totalTime/(epoch + 1);
 DJ.print(", 平均実行時間：" + aveTime + " [msec/epoch]");
 		
 		finishTime = System.currentTimeMillis(); //-----< Measure finish time

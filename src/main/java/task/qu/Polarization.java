@@ -196,9 +196,8 @@ public class Polarization extends Task {
         } //end of for
         
         DJ._print("・総実行時間：" + totalTime/1000.0 + " [sec]");
-        // Divides by the final epoch, which is lowered to the abort index on abort, so an abort at
-        // i == 0 divides by zero and yields NaN or Infinity.
-        double aveTime = totalTime / epoch;
+        // Divides by the epoch + 1 passes that ran; on abort epoch is lowered to the abort index.
+        double aveTime = totalTime / (epoch + 1);
         DJ.print("・平均実行時間：" + aveTime + " [msec/epoch]");
 
         finishTime = System.currentTimeMillis();

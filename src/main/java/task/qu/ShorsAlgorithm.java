@@ -409,8 +409,10 @@ public class ShorsAlgorithm
           n = numOfN;
           DJ.print( "N = ", n );
 
+        epoch = 0; // 実行した回数
         for ( a=2; a<n; a++ ) {
           startTime = System.nanoTime(); // システム現在時刻をナノ秒単位で取得
+          epoch++;
 
           // True on every interval-th a. With interval=1 this holds for every a, so each pass
           // pauses for 100 ms and checks for a pause request.
@@ -463,10 +465,7 @@ public class ShorsAlgorithm
 
         DJ._print_( "・総実行時間："
                    + totalTime/1000.00 + " [sec]" );
-          // The epoch count is set to n-2, the number of a values from 2 to n-1, even when the
-          // loop stopped early by break or abort, so the average then counts passes that never
-          // ran.
-          epoch   = n-2;
+          // epoch counts the passes that ran, also when the loop stopped early by break or abort.
         double aveTime = totalTime/epoch;
         DJ.print( ", 平均実行時間："
                    + aveTime + " [msec/epoch]" );

@@ -393,8 +393,8 @@ public class CompVec
 		}
 		int index = sb.length();
 		// Replaces the trailing two-space separator with the closing bracket, e.g. "[a  b  "
-		// becomes "[a  b]".
-		sb.replace(index - 2, index, "]");
+		// becomes "[a  b]"; an empty vector gives "[]".
+		sb.replace(Math.max(index - 2, 1), index, "]");
 		return sb.toString();
 	}
 

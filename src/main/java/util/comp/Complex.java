@@ -268,17 +268,17 @@ public class Complex{
 		int col = target[0].length;
 		int operandRow = operand.length;
 
-		if(row != operandRow){
-			DJ.print("***** ERROR ***** Complex.product(Complex[][] target, Complex[] operand)\n Element number are not same.\n target row number is "+row+", \n"+
+		if(col != operandRow){
+			DJ.print("***** ERROR ***** Complex.product(Complex[][] target, Complex[] operand)\n Element number are not same.\n target col number is "+col+", \n"+
 			" operand row number is "+operandRow+".");
 			return null;
 		}
 
-		Complex[] _products = new Complex[col];
+		Complex[] _products = new Complex[row];
 
-		for(int i=0; i<col; i++){
+		for(int i=0; i<row; i++){
 			_products[i] = new Complex(0.0,0.0);
-			for(int k=0; k<row; k++){
+			for(int k=0; k<col; k++){
 				Complex element = target[i][k].copyComplex();
 				element.mul(operand[k]);
 				_products[i].add(element);
@@ -300,20 +300,20 @@ public class Complex{
 		int col = target[0].length;
 		int operandRow = operand.length;
 
-		if(row != operandRow){
-			DJ.print("***** ERROR ***** Complex.product(Complex[][] target, Complex[][] operand)\n Element number are not same.\n target row number is "+row+", \n"+
+		if(col != operandRow){
+			DJ.print("***** ERROR ***** Complex.product(Complex[][] target, Complex[][] operand)\n Element number are not same.\n target col number is "+col+", \n"+
 			" operand row number is "+operandRow+".");
 			return null;
 		}
 
 		int operandCol = operand[0].length;
 
-		Complex[][] _products = new Complex[col][operandCol];
+		Complex[][] _products = new Complex[row][operandCol];
 
-		for(int i=0; i<col; i++){
+		for(int i=0; i<row; i++){
 			for(int j=0; j<operandCol; j++){
 				_products[i][j] = new Complex(0.0,0.0);
-				for(int k=0; k<row; k++){
+				for(int k=0; k<col; k++){
 					Complex conj = target[i][k].copyComplex();
 					conj.mul(operand[k][j]);
 					_products[i][j].add(conj);
@@ -347,7 +347,7 @@ public class Complex{
 	public static Complex[][] conjugate(Complex[][] target){
 		int row = target.length;
 		int col = target[0].length;
-		Complex[][] _conjugate = new Complex[row][col];
+		Complex[][] _conjugate = new Complex[col][row];
 
 		for(int i=0; i<row; i++){
 			for(int j=0; j<col; j++){
@@ -366,9 +366,9 @@ public class Complex{
 	public double abs(){
 		return Math.sqrt(this.real*this.real + this.imag*this.imag);
 	}
-	/**arctan(b/a)*/
+	/**arctan(b/a), in the quadrant of (a, b)*/
 	public double arg(){
-		return Math.atan(this.imag/this.real);
+		return Math.atan2(this.imag, this.real);
 	}
 
 	/* Σ conj(a_i) * b_i */
@@ -417,16 +417,16 @@ public class Complex{
 		int rowLength = target[0].length;
 		int operandLength = operand.length;
 
-		if(rowLength != operandLength){
-			DJ.print("***** ERROR ***** Complex.innerProduct(vector, vector)\n Vecter length is not same.\n target matrix row length is "+rowLength+", \n"+
+		if(targetLength != operandLength){
+			DJ.print("***** ERROR ***** Complex.innerProduct(vector, vector)\n Vecter length is not same.\n target matrix row number is "+targetLength+", \n"+
 			" operand vecter length is "+operandLength+".");
 			return null;
 		}
 
 		Complex[][] _conjugate = conjugate(target);
-		Complex[] _innerProducts = new Complex[targetLength];
+		Complex[] _innerProducts = new Complex[rowLength];
 
-		for(int i=0; i<targetLength; i++){
+		for(int i=0; i<rowLength; i++){
 			Complex _innerProduct = new Complex(0.0,0.0);
 			for(int j=0; j<operandLength; j++){
 				_conjugate[i][j].mul(operand[j]);
@@ -579,7 +579,8 @@ public class Complex{
 			
 			// A zero pivot is swapped with the first lower row whose entry in this column is
 			// nonzero. Each swap flips the sign of the determinant, which is why det is multiplied
-			// by -1. If no such row exists, the pivot stays zero.
+			// by -1. If no such row exists, the column is zero from the pivot down and the
+			// determinant is zero.
 			if(_target[i][i].abs() == 0){
 				int k;
 				for(k=i+1 ; k<row && _target[k][i].abs()==0.0; k++);
@@ -591,6 +592,7 @@ public class Complex{
 					}	
 						det.mul(-1.0);
 				}	
+				else return new Complex(0.0,0.0);
 
 			}
 			// Subtracts r times the pivot row from each lower row, which clears column i below the
@@ -635,7 +637,7 @@ public class Complex{
 
 		// A small negative exponent such as 1.0E-5 contains '-' without being a negative number,
 		// so it gets the '+' sign. A negative imaginary part already carries its own '-'.
-		if(imageString.contains("E-"))
+		if(imageString.contains("E-") && !imageString.startsWith("-"))
 			return realString+"+"+imageString+"i";
 		else if(imageString.contains("-"))
 			return realString+imageString+"i";

@@ -15,7 +15,9 @@ class BellsInequalityTest {
 
 	@Test
 	void bellPairBreaksTheInequalityAt30Degrees() throws Exception {
-		String out = Printed.flat(TaskDriver.run("task.qu.BellsInequality", 60000));
+		String printed = TaskDriver.run("task.qu.BellsInequality", 60000);
+		Printed.assertAverageOver(5, printed);	// angles 0..120 degrees
+		String out = Printed.flat(printed);
 		assertTrue(out.contains("targetQuBit:F 0.70711+0i 0+0i 0+0i 0.70711+0i "));
 		assertTrue(out.contains("もつれ状態：true"));
 		assertTrue(out.contains("左辺の確率 ( 0.375) >= 右辺の確率( 0.25)"));

@@ -15,5 +15,6 @@ class PolarizationTest {
 		assertEquals(0, Printed.number(out, "blackPb = "), 1e-9);
 		assertEquals(0.5, Printed.number(out, "brownPb = "), 1e-9);
 		assertEquals(0.5, Printed.number(out.substring(out.indexOf("Code(2-4)")), "blackPb = "), 1e-9);
+		Printed.assertAverageOver(7, out);	// epoch = 6
 	}
 }

@@ -1,5 +1,6 @@
 package task.qu;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Reads back what a task printed. */
-class Printed {
+public class Printed {
 
 	/** The output with line breaks, blanks and box-drawing frames collapsed to single blanks. */
 	static String flat(String out) {
@@ -16,10 +17,16 @@ class Printed {
 	}
 
 	/** The number printed right after the first occurrence of label. */
-	static double number(String out, String label) {
+	public static double number(String out, String label) {
 		Matcher m = Pattern.compile(Pattern.quote(label) + "\\s*(-?[0-9.E-]+)").matcher(out);
 		assertTrue(m.find(), label + " not printed");
 		return Double.parseDouble(m.group(1));
+	}
+
+	/** The printed average time is the printed total time over the passes that ran. */
+	public static void assertAverageOver(int passes, String out) {
+		double total = number(out, "総実行時間：");
+		assertEquals(total * 1000.0 / passes, number(out, "平均実行時間："), 1e-9 * total, out);
 	}
 
 	/** Group 1 of every match of regex, in order. */

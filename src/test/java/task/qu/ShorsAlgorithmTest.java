@@ -33,6 +33,13 @@ class ShorsAlgorithmTest {
 	}
 
 	@Test
+	void averageTimeCountsThePassesRunBeforeAbort() throws Exception {
+		String out = TaskDriver.run("task.qu.ShorsAlgorithm", 120000, "Code(2)べき剰余ゲートで連続実行");
+		assertEquals(1, Printed.all(out, "素因数prime=(\\[\\d+, \\d+\\])").size());
+		Printed.assertAverageOver(1, out);
+	}
+
+	@Test
 	void getExpFormFindsPowers() throws Exception {
 		Method getExpForm = ShorsAlgorithm.class.getDeclaredMethod("getExpForm", int.class);
 		getExpForm.setAccessible(true);
