@@ -225,7 +225,7 @@ public class AdaptivityVerifier extends Task {
           try{
             // The 1 ms wait gives the viewers time to repaint; with pauseFlag set, the loop then
             // waits until another thread calls notify.
-            wait(1L);
+            wait(SLEEP_TIME);
             if(pauseFlag) wait(); // スレッド再稼働まで停止
           }
           catch(InterruptedException e) {

@@ -82,8 +82,7 @@ public abstract class Task implements Runnable {
 
     public Thread createThread(Task task) {
         Thread taskThread = new Thread(task);
-        // Priority 5 equals Thread.NORM_PRIORITY.
-        taskThread.setPriority(5);
+        taskThread.setPriority(Thread.NORM_PRIORITY);
         return taskThread;
     }
 

@@ -163,8 +163,7 @@ public class QuantumComm extends Task {
 		DJ.print("standardBasis", standardBasis);
 		// １ビットの量子ビットの空間を生成（変換基底）
 		DJ.print("②４５度（π/4）回転した基底");
-		double PI = 3.141592653589793; // 円周率π
-		double theta = PI / 4.0;       // ４５度
+		double theta = Math.PI / 4.0;       // ４５度
 		// The second basis is built from an angle, unlike the standard basis built from a qubit
 		// count. theta = π/4 gives the 45-degree basis that the decoding thresholds below assume.
 		QuBasis rotate45Basis = new QuBasis(theta);
