@@ -713,7 +713,7 @@ DJ.print_(", angle[deg]=", angle);
 
 			// θ is in radians. b1 is then built at 2θ and b2 at θ, so at i = 1 (30 degrees) this
 			// reproduces the fixed bases of section 1: b1 at 60 and b2 at 30 degrees.
-			theta = Math.PI * (double)(angle) / 180.0; // ラジアン
+			theta = Math.PI * angle / 180.0; // ラジアン
 DJ.printF_(", theta[rad]=", theta);
 DJ.print(" =====");
 
@@ -765,7 +765,7 @@ if( tpb0e_0b1_1 > tpb0b2_b2b1 ){
 DJ.print(") 右辺の確率");
 		endTime = System.nanoTime();
 		// Converts nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
-		double lapTime_ = ((double)( endTime - startTime ) / 1000000.0); // msec
+		double lapTime_ = ( endTime - startTime ) / 1000000.0; // msec
 		// A zero or negative lap leaves lapTime at its previous value, so totalTime never shrinks.
 		// An epoch too fast to measure adds the last measured lap instead.
 		if( lapTime_ > 0.0 ) lapTime = lapTime_;

@@ -277,8 +277,7 @@ public class CompMat {
 	 */
 	public CompVec getRow(int rowNumber) {
 		// The row array is handed straight to CompVec. Whether CompVec copies it is decided there.
-		CompVec row = new CompVec(complexMatrix[rowNumber]);
-		return row;
+		return new CompVec(complexMatrix[rowNumber]);
 	}
 
 	/**

@@ -343,7 +343,6 @@ public class CompVec
 		int cn = cMat.colNumber();
 		// The result elements start at zero and are added to in place by the inner loop.
 		CompVec result = new CompVec(cn);
-		Complex[] resultA = result.complexArray;
 		for (int col = 0; col < cn; col++) {
 			cMat.copyColumn(col);
 			for (int row = 0; row < len; row++) {
@@ -535,8 +534,7 @@ public class CompVec
 	 * separate "F" marker after the key.
 	 */
 	public String toFormat(String key) {
-		String cs = toFormat();
-		return key + ":" + cs;
+		return key + ":" + toFormat();
 	}
 
 	public String toFormat(String key, boolean orient) {
