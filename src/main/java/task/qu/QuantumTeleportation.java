@@ -98,8 +98,8 @@ public class QuantumTeleportation extends Task {
 		// only for 30 degrees.
 		int sDeg = 30;
 		// This value is cos(30°) ≈ 0.86603, used as amplitude s0.
-		double sRad = Math.cos(pi * sDeg / 180.0);
-		Complex s0PA = new Complex(sRad, 0.0);
+		double s0Real = Math.cos(pi * sDeg / 180.0);
+		Complex s0PA = new Complex(s0Real, 0.0);
 		DJ.print_("s0PA", s0PA);
 
 		Complex s1PA = QuBit.getOtherPA(s0PA);

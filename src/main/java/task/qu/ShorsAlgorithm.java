@@ -799,11 +799,11 @@ public class ShorsAlgorithm
 
 /*------------------------------------------------------------------*/
       private long[] approximateFraction
-                     ( int x, int epoch ) {
+                     ( int x, int denominator ) {
         long[] fraction = new long[ 2 ];
-        // value = x/epoch, here basis index over 2^numOfAnsQB; e.g. x=4, epoch=8 gives 0.5, which
+        // value = x/denominator, here basis index over 2^numOfAnsQB; e.g. x=4, denominator=8 gives 0.5, which
         // expands to 1/2, so the candidate order r is 2.
-        double value = (double)x/epoch;
+        double value = (double)x/denominator;
 
         // Caps the convergent denominator at 120; the denominators passed here are powers of two
         // from calcNumOfProbAmp, and a cap that is too small would cut off larger orders r.

@@ -71,9 +71,9 @@ public class CompVec
 	/**
 	 * Reads the values as (real, imag) pairs, e.g. {1, 2, 3, 4} gives [(1,2), (3,4)].
 	 */
-	public CompVec(double[] va) 
+	public CompVec(double[] dataArray) 
 	{
-		int dlen = va.length;
+		int dlen = dataArray.length;
 		// An odd count is only reported. Construction goes on and the last value is dropped, e.g.
 		// 5 values give 2 elements.
 		if (dlen % 2 != 0) {
@@ -85,7 +85,7 @@ public class CompVec
 		complexArray = new Complex[compLen];
 		for (int i = 0; i < compLen; i++) {
 			int j = i * 2;
-			complexArray[i] = new Complex(va[j], va[j + 1]);
+			complexArray[i] = new Complex(dataArray[j], dataArray[j + 1]);
 		}
 	}
 

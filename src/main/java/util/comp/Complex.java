@@ -314,9 +314,9 @@ public class Complex{
 			for(int j=0; j<operandCol; j++){
 				_products[i][j] = new Complex(0.0,0.0);
 				for(int k=0; k<col; k++){
-					Complex conj = target[i][k].copyComplex();
-					conj.mul(operand[k][j]);
-					_products[i][j].add(conj);
+					Complex element = target[i][k].copyComplex();
+					element.mul(operand[k][j]);
+					_products[i][j].add(element);
 				}
 			}
 		}
